@@ -1,0 +1,132 @@
+package com.norlavo.tigerapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.SeekBar;
+
+import com.norlavo.tigerapp.AppControl;
+import com.norlavo.tigerapp.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+
+@RunWith(RobolectricTestRunner.class)
+public class FaceMainActivityTest {
+	/** The colours of the first and third face pictures. */
+	static final int FIRST_FACE = 0xFFE67E22, THIRD_FACE = 0xFF27AE60;
+
+	private FaceMainActivity screen;
+
+	@Before
+	public void openFaceScreen() throws Exception {
+		AppControl.current_direction = AppControl.Direction.RIGHT;
+		AppControl.current_progress = 0;
+		screen = Flow.mainScreen(R.id.btn_face, FaceMainActivity.class);
+		((SeekBar) screen.findViewById(R.id.trans_bar)).setProgress(100);
+	}
+
+	private Bitmap content() {
+		return Flow.shown(screen.findViewById(R.id.content));
+	}
+
+	@Test
+	public void faceIsRevealedOnTheSideOfTheSplit() {
+		Bitmap shown = content();
+		Flow.assertColor(Flow.PHOTO, shown.getPixel(40, 160));
+		Flow.assertColor(FIRST_FACE, shown.getPixel(280, 160));
+
+		((SeekBar) screen.findViewById(R.id.trans_bar)).setProgress(300);
+		Flow.assertColor(Flow.PHOTO, content().getPixel(260, 160));
+	}
+
+	@Test
+	public void editPanelSetsTheDirection() {
+		View control = screen.findViewById(R.id.control);
+		screen.findViewById(R.id.btn_edit).performClick();
+		assertEquals(View.VISIBLE, control.getVisibility());
+		screen.findViewById(R.id.btn_edit).performClick();
+		assertEquals(View.INVISIBLE, control.getVisibility());
+
+		screen.findViewById(R.id.img_a2hv).performClick();
+		Flow.assertColor(FIRST_FACE, content().getPixel(160, 40));
+		Flow.assertColor(Flow.PHOTO, content().getPixel(160, 280));
+
+		screen.findViewById(R.id.img_a2hh).performClick();
+		Flow.assertColor(Flow.PHOTO, content().getPixel(160, 40));
+		Flow.assertColor(FIRST_FACE, content().getPixel(160, 280));
+
+		screen.findViewById(R.id.img_h2av).performClick();
+		Flow.assertColor(FIRST_FACE, content().getPixel(40, 160));
+		Flow.assertColor(Flow.PHOTO, content().getPixel(280, 160));
+
+		screen.findViewById(R.id.img_h2ah).performClick();
+		Flow.assertColor(Flow.PHOTO, content().getPixel(40, 160));
+		Flow.assertColor(FIRST_FACE, content().getPixel(280, 160));
+	}
+
+	@Test
+	public void homeReturnsToTheStart() {
+		screen.findViewById(R.id.btn_home).performClick();
+		assertEquals(HomeActivity.class.getName(),
+				shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void chosenFaceIsDrawnInstead() {
+		screen.findViewById(R.id.btn_face).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		FacesListActivity list = Robolectric.buildActivity(FacesListActivity.class, request.intent)
+				.setup().get();
+		GridView grid = list.findViewById(R.id.face_gridView);
+		assertEquals(8, grid.getCount());
+
+		shadowOf(grid).performItemClick(2);
+		assertTrue(list.isFinishing());
+		shadowOf(screen).receiveResult(request.intent, shadowOf(list).getResultCode(),
+				shadowOf(list).getResultIntent());
+
+		Flow.assertColor(THIRD_FACE, content().getPixel(280, 160));
+	}
+
+	@Test
+	public void saveWritesWhatTheScreenShows() throws Exception {
+		File pictures = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		screen.findViewById(R.id.btn_save).performClick();
+
+		assertEquals("picture saved", Flow.awaitToast());
+		File[] saved = pictures.listFiles();
+		assertEquals(1, saved.length);
+		Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+		Flow.assertColor(Flow.PHOTO, picture.getPixel(40, 160));
+		Flow.assertColor(FIRST_FACE, picture.getPixel(280, 160));
+	}
+
+	@Test
+	public void shareSendsThePictureThroughAChooser() {
+		screen.findViewById(R.id.btn_share).performClick();
+
+		Intent chooser = shadowOf(screen).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+		Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+		assertEquals(Intent.ACTION_SEND, send.getAction());
+		assertEquals("image/*", send.getType());
+		Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+		Flow.assertColor(FIRST_FACE, BitmapFactory.decodeFile(picture.getPath()).getPixel(280, 160));
+	}
+}

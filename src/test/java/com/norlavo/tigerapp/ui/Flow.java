@@ -1,0 +1,91 @@
+package com.norlavo.tigerapp.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+
+import com.norlavo.tigerapp.R;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/** Walks the app from HomeActivity as a user does. */
+final class Flow {
+	static final int PHOTO = Color.BLUE;
+
+	static HomeActivity home() {
+		return Robolectric.buildActivity(HomeActivity.class).setup().get();
+	}
+
+	/** A picture file of one colour, as the gallery would hold it. */
+	static File photo() throws IOException {
+		File file = File.createTempFile("photo", ".png");
+		Bitmap bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(PHOTO);
+		FileOutputStream out = new FileOutputStream(file);
+		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+		out.close();
+		return file;
+	}
+
+	/** Taps a home button and answers the gallery pick with that picture. */
+	static void pick(HomeActivity home, int button, Uri picture) {
+		home.findViewById(button).performClick();
+		Intent pick = shadowOf(home).getNextStartedActivity();
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+		assertEquals("image/*", pick.getType());
+		shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picture));
+	}
+
+	/** Opens the activity that the last one started. */
+	static <T extends Activity> T next(Activity from, Class<T> type) {
+		Intent intent = shadowOf(from).getNextStartedActivity();
+		assertEquals(type.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(type, intent).setup().get();
+	}
+
+	/** Home, a photo picked with that button, cropped with OK: the main screen of that mode. */
+	static <T extends Activity> T mainScreen(int button, Class<T> type) throws IOException {
+		HomeActivity home = home();
+		pick(home, button, Uri.fromFile(photo()));
+		FaceCorpActivity crop = next(home, FaceCorpActivity.class);
+		crop.findViewById(R.id.btn_ok).performClick();
+		return next(crop, type);
+	}
+
+	/** What the view shows. */
+	static Bitmap shown(View view) {
+		Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+		view.draw(new Canvas(bitmap));
+		return bitmap;
+	}
+
+	static void assertColor(int expected, int actual) {
+		String message = Integer.toHexString(expected) + " vs " + Integer.toHexString(actual);
+		assertTrue(message, Math.abs(Color.red(expected) - Color.red(actual)) < 24);
+		assertTrue(message, Math.abs(Color.green(expected) - Color.green(actual)) < 24);
+		assertTrue(message, Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
+	}
+
+	/** Runs the main thread until a toast shows, while a worker thread does its part. */
+	static String awaitToast() throws InterruptedException {
+		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
+			Thread.sleep(10);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		return ShadowToast.getTextOfLatestToast();
+	}
+}
