@@ -1,6 +1,7 @@
 package com.norlavo.tigerapp;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 
 import com.norlavo.tigerapp.ui.HomeActivity;
@@ -24,7 +25,7 @@ public class StartApp {
 		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
 		View screen = home.getWindow().getDecorView();
 		Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
-		screen.draw(new android.graphics.Canvas(shot));
+		screen.draw(new Canvas(shot));
 		FileOutputStream out = new FileOutputStream("target/home.png");
 		shot.compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();

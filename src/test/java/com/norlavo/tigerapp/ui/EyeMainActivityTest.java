@@ -2,7 +2,6 @@ package com.norlavo.tigerapp.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -18,9 +17,7 @@ import com.norlavo.tigerapp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -55,20 +52,13 @@ public class EyeMainActivityTest {
 
 	@Test
 	public void chosenEyesAreDrawnInstead() {
-		screen.findViewById(R.id.btn_eyes).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-		EyesListActivity list = Robolectric.buildActivity(EyesListActivity.class, request.intent)
-				.setup().get();
-		ListView rows = list.findViewById(R.id.eyes_listView);
-		assertEquals(8, rows.getCount());
+		EyesListActivity list = Flow.choose(screen, R.id.btn_eyes, EyesListActivity.class,
+				R.id.eyes_listView, 1);
+
+		assertEquals(8, ((ListView) list.findViewById(R.id.eyes_listView)).getCount());
 		Bitmap strip = ((AppContext) list.getApplication())
 				.getBitmapFromCache(String.valueOf(R.drawable.i04));
 		Flow.assertColor(SECOND_FACE, strip.getPixel(10, 10));
-
-		shadowOf(rows).performItemClick(1);
-		shadowOf(screen).receiveResult(request.intent, shadowOf(list).getResultCode(),
-				shadowOf(list).getResultIntent());
-
 		Flow.assertColor(SECOND_FACE, picture().getPixel(360, 630));
 	}
 

@@ -19,9 +19,7 @@ import com.norlavo.tigerapp.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 
@@ -62,21 +60,18 @@ public class FaceMainActivityTest {
 		screen.findViewById(R.id.btn_edit).performClick();
 		assertEquals(View.INVISIBLE, control.getVisibility());
 
-		screen.findViewById(R.id.img_a2hv).performClick();
-		Flow.assertColor(FIRST_FACE, content().getPixel(160, 40));
-		Flow.assertColor(Flow.PHOTO, content().getPixel(160, 280));
+		assertSide(R.id.img_a2hv, 160, 40, 160, 280);
+		assertSide(R.id.img_a2hh, 160, 280, 160, 40);
+		assertSide(R.id.img_h2av, 40, 160, 280, 160);
+		assertSide(R.id.img_h2ah, 280, 160, 40, 160);
+	}
 
-		screen.findViewById(R.id.img_a2hh).performClick();
-		Flow.assertColor(Flow.PHOTO, content().getPixel(160, 40));
-		Flow.assertColor(FIRST_FACE, content().getPixel(160, 280));
-
-		screen.findViewById(R.id.img_h2av).performClick();
-		Flow.assertColor(FIRST_FACE, content().getPixel(40, 160));
-		Flow.assertColor(Flow.PHOTO, content().getPixel(280, 160));
-
-		screen.findViewById(R.id.img_h2ah).performClick();
-		Flow.assertColor(Flow.PHOTO, content().getPixel(40, 160));
-		Flow.assertColor(FIRST_FACE, content().getPixel(280, 160));
+	/** Taps a direction picture: the face shows at the first point, the photo at the second. */
+	private void assertSide(int direction, int faceX, int faceY, int photoX, int photoY) {
+		screen.findViewById(direction).performClick();
+		Bitmap shown = content();
+		Flow.assertColor(FIRST_FACE, shown.getPixel(faceX, faceY));
+		Flow.assertColor(Flow.PHOTO, shown.getPixel(photoX, photoY));
 	}
 
 	@Test
@@ -89,18 +84,10 @@ public class FaceMainActivityTest {
 
 	@Test
 	public void chosenFaceIsDrawnInstead() {
-		screen.findViewById(R.id.btn_face).performClick();
-		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
-		FacesListActivity list = Robolectric.buildActivity(FacesListActivity.class, request.intent)
-				.setup().get();
-		GridView grid = list.findViewById(R.id.face_gridView);
-		assertEquals(8, grid.getCount());
+		FacesListActivity list = Flow.choose(screen, R.id.btn_face, FacesListActivity.class,
+				R.id.face_gridView, 2);
 
-		shadowOf(grid).performItemClick(2);
-		assertTrue(list.isFinishing());
-		shadowOf(screen).receiveResult(request.intent, shadowOf(list).getResultCode(),
-				shadowOf(list).getResultIntent());
-
+		assertEquals(8, ((GridView) list.findViewById(R.id.face_gridView)).getCount());
 		Flow.assertColor(THIRD_FACE, content().getPixel(280, 160));
 	}
 

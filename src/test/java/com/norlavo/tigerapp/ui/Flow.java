@@ -12,10 +12,12 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.norlavo.tigerapp.R;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -64,6 +66,20 @@ final class Flow {
 		FaceCorpActivity crop = next(home, FaceCorpActivity.class);
 		crop.findViewById(R.id.btn_ok).performClick();
 		return next(crop, type);
+	}
+
+	/** Taps that button for a list, then the row at that position: the list that answered. */
+	static <T extends Activity> T choose(Activity screen, int button, Class<T> type, int listId,
+			int position) {
+		screen.findViewById(button).performClick();
+		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
+		assertEquals(type.getName(), request.intent.getComponent().getClassName());
+		T list = Robolectric.buildActivity(type, request.intent).setup().get();
+		shadowOf((AdapterView<?>) list.findViewById(listId)).performItemClick(position);
+		assertTrue(list.isFinishing());
+		shadowOf(screen).receiveResult(request.intent, shadowOf(list).getResultCode(),
+				shadowOf(list).getResultIntent());
+		return list;
 	}
 
 	/** What the view shows. */
