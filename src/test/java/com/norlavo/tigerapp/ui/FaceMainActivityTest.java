@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
-import android.os.Environment;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -21,13 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class FaceMainActivityTest {
-	/** The colours of the first and third face pictures. */
-	static final int FIRST_FACE = 0xFFE67E22, THIRD_FACE = 0xFF27AE60;
-
 	private FaceMainActivity screen;
 
 	@Before
@@ -46,7 +41,7 @@ public class FaceMainActivityTest {
 	public void faceIsRevealedOnTheSideOfTheSplit() {
 		Bitmap shown = content();
 		Flow.assertColor(Flow.PHOTO, shown.getPixel(40, 160));
-		Flow.assertColor(FIRST_FACE, shown.getPixel(280, 160));
+		Flow.assertColor(Flow.FIRST_FACE, shown.getPixel(280, 160));
 
 		((SeekBar) screen.findViewById(R.id.trans_bar)).setProgress(300);
 		Flow.assertColor(Flow.PHOTO, content().getPixel(260, 160));
@@ -70,7 +65,7 @@ public class FaceMainActivityTest {
 	private void assertSide(int direction, int faceX, int faceY, int photoX, int photoY) {
 		screen.findViewById(direction).performClick();
 		Bitmap shown = content();
-		Flow.assertColor(FIRST_FACE, shown.getPixel(faceX, faceY));
+		Flow.assertColor(Flow.FIRST_FACE, shown.getPixel(faceX, faceY));
 		Flow.assertColor(Flow.PHOTO, shown.getPixel(photoX, photoY));
 	}
 
@@ -88,20 +83,14 @@ public class FaceMainActivityTest {
 				R.id.face_gridView, 2);
 
 		assertEquals(8, ((GridView) list.findViewById(R.id.face_gridView)).getCount());
-		Flow.assertColor(THIRD_FACE, content().getPixel(280, 160));
+		Flow.assertColor(Flow.THIRD_FACE, content().getPixel(280, 160));
 	}
 
 	@Test
 	public void saveWritesWhatTheScreenShows() throws Exception {
-		File pictures = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
-		screen.findViewById(R.id.btn_save).performClick();
-
-		assertEquals("picture saved", Flow.awaitToast());
-		File[] saved = pictures.listFiles();
-		assertEquals(1, saved.length);
-		Bitmap picture = BitmapFactory.decodeFile(saved[0].getPath());
+		Bitmap picture = Flow.save(screen);
 		Flow.assertColor(Flow.PHOTO, picture.getPixel(40, 160));
-		Flow.assertColor(FIRST_FACE, picture.getPixel(280, 160));
+		Flow.assertColor(Flow.FIRST_FACE, picture.getPixel(280, 160));
 	}
 
 	@Test
@@ -114,6 +103,6 @@ public class FaceMainActivityTest {
 		assertEquals(Intent.ACTION_SEND, send.getAction());
 		assertEquals("image/*", send.getType());
 		Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
-		Flow.assertColor(FIRST_FACE, BitmapFactory.decodeFile(picture.getPath()).getPixel(280, 160));
+		Flow.assertColor(Flow.FIRST_FACE, BitmapFactory.decodeFile(picture.getPath()).getPixel(280, 160));
 	}
 }

@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AdapterView;
@@ -27,6 +29,8 @@ import java.io.IOException;
 /** Walks the app from HomeActivity as a user does. */
 final class Flow {
 	static final int PHOTO = Color.BLUE;
+	/** The colours of the first three face pictures. */
+	static final int FIRST_FACE = 0xFFE67E22, SECOND_FACE = 0xFF8E44AD, THIRD_FACE = 0xFF27AE60;
 
 	static HomeActivity home() {
 		return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -96,12 +100,17 @@ final class Flow {
 		assertTrue(message, Math.abs(Color.blue(expected) - Color.blue(actual)) < 24);
 	}
 
-	/** Runs the main thread until a toast shows, while a worker thread does its part. */
-	static String awaitToast() throws InterruptedException {
+	/** Taps Save and waits for the user to be told: the one picture that was written. */
+	static Bitmap save(Activity screen) throws InterruptedException {
+		File pictures = screen.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
+		screen.findViewById(R.id.btn_save).performClick();
 		for (int i = 0; i < 500 && ShadowToast.getTextOfLatestToast() == null; i++) {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		return ShadowToast.getTextOfLatestToast();
+		assertEquals("picture saved", ShadowToast.getTextOfLatestToast());
+		File[] saved = pictures.listFiles();
+		assertEquals(1, saved.length);
+		return BitmapFactory.decodeFile(saved[0].getPath());
 	}
 }
