@@ -16,6 +16,7 @@ import android.widget.ImageView;
 import com.norlavo.tigerapp.R;
 import com.norlavo.tigerapp.model.Face;
 
+import java.io.IOException;
 import java.io.InputStream;
 
 public class EyeMainActivity extends BaseActivity implements OnClickListener{
@@ -62,6 +63,10 @@ public class EyeMainActivity extends BaseActivity implements OnClickListener{
 		// The animal picture is decoded at its raw size and is not scaled, so the strip crop
 		// assumes it is already 720 wide and at least 296 tall.
 		animal = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 		eye_imageView.setImageBitmap(getEyeBitmap());
 	}
 
@@ -80,11 +85,12 @@ public class EyeMainActivity extends BaseActivity implements OnClickListener{
 		case R.id.btn_save:
 			progressDialog = showPro("saving picture please wait...");
 			progressDialog.show();
+			final Bitmap bitmapSave = eye_imageView.getDrawingCache();
 			new Thread(new Runnable() {
 				public void run() {
-					// Saves the view's drawing cache on a worker thread; the dialog is dismissed
-					// from that thread and the handler is told with message 1.
-					appControl.savePic(EyeMainActivity.this, eye_imageView.getDrawingCache());
+					// Saves the drawing cache, read on the UI thread, on a worker thread; the dialog
+					// is dismissed from that thread and the handler is told with message 1.
+					appControl.savePic(EyeMainActivity.this, bitmapSave);
 					progressDialog.dismiss();
 					Message msg = mHandler.obtainMessage(1);
 					msg.sendToTarget();

@@ -23,6 +23,7 @@ import com.norlavo.tigerapp.R;
 import com.norlavo.tigerapp.model.Face;
 import com.norlavo.tigerapp.utils.BitmapUtil;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -141,6 +142,10 @@ public class EyesListActivity extends BaseActivity implements
 				// Crops the 720x180 band starting at y 118, so the raw picture must be at least
 				// 720 wide and 298 tall or createBitmap throws.
 				bitmap = Bitmap.createBitmap(BitmapFactory.decodeStream(inputStream), 0, 118, 720, 180, null, true);
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
 				bitmap= BitmapUtil.zoomBitmap(BitmapUtil.Bitmap2InputStream(bitmap));
 				// Prints the bitmap size in megabytes; the integer division to kilobytes happens
 				// first, so fractions of a kilobyte are dropped.

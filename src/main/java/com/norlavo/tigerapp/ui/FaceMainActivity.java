@@ -27,6 +27,9 @@ import com.norlavo.tigerapp.AppControl;
 import com.norlavo.tigerapp.R;
 import com.norlavo.tigerapp.model.Face;
 
+import java.io.IOException;
+import java.io.InputStream;
+
 /**
  * Shows the chosen face image over the cropped picture and reveals only the part on one side of a
  * movable split line. Which side is set by AppControl.current_direction, and where the line sits
@@ -102,6 +105,7 @@ public class FaceMainActivity extends BaseActivity implements View.OnClickListen
 		// half the face, e.g. 360 of 720.
 		trans_bar.setMax(AppContext.Width);
 		trans_bar.setProgress(AppContext.Width / 2);
+		AppControl.current_progress = trans_bar.getProgress();
 	}
 
 	@Override
@@ -131,8 +135,12 @@ public class FaceMainActivity extends BaseActivity implements View.OnClickListen
 	@SuppressLint("NewApi")
 	@Override
 	public void init() {
-		faceBitmap = BitmapFactory.decodeStream(getResources().openRawResource(
-				face.getLarge_face_id()));
+		InputStream in = getResources().openRawResource(face.getLarge_face_id());
+		faceBitmap = BitmapFactory.decodeStream(in);
+		try {
+			in.close();
+		} catch (IOException e) {
+		}
 		// The height is set to the width, so the face is scaled to a square as wide as the screen,
 		// e.g. 720x720.
 		int map_height = AppContext.Width;
@@ -142,8 +150,8 @@ public class FaceMainActivity extends BaseActivity implements View.OnClickListen
 		System.out.println(faceBitmap.getByteCount() / 1024 * 1.0 / 1024
 				+ "-----B------");
 
-		// Uses the static progress rather than the seek bar, so the split survives leaving and
-		// re-entering this screen.
+		// Uses the static progress, which the seek bar keeps, so the split survives leaving for the
+		// face list and coming back.
 		getFace(AppControl.current_progress);
 	}
 	

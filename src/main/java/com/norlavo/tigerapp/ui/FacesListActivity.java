@@ -20,6 +20,7 @@ import com.norlavo.tigerapp.DataProvider;
 import com.norlavo.tigerapp.R;
 import com.norlavo.tigerapp.model.Face;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 
@@ -150,6 +151,10 @@ public class FacesListActivity extends BaseActivity{
 				   InputStream is = getResources()
 							.openRawResource(face.getSmall_face_id());
 				    Bitmap bitmap = BitmapFactory.decodeStream(is);
+				    try {
+				    	is.close();
+				    } catch (IOException e) {
+				    }
 					hondelView.faceImage.setImageBitmap(bitmap);
 					
 					

@@ -106,7 +106,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 
 		// 调用loadAd发起请求
 		interstitial.loadAd(adRequest);
-		interstitial.setAdListener(this);
+		interstitial.setAdListener(null);
 		if (mRegisterTask != null) {
 			mRegisterTask.cancel(true);
 		}

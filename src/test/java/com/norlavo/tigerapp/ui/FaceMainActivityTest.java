@@ -30,7 +30,6 @@ public class FaceMainActivityTest {
 		AppControl.current_direction = AppControl.Direction.RIGHT;
 		AppControl.current_progress = 0;
 		screen = Flow.mainScreen(R.id.btn_face, FaceMainActivity.class);
-		((SeekBar) screen.findViewById(R.id.trans_bar)).setProgress(100);
 	}
 
 	private Bitmap content() {
@@ -38,7 +37,7 @@ public class FaceMainActivityTest {
 	}
 
 	@Test
-	public void faceIsRevealedOnTheSideOfTheSplit() {
+	public void faceIsRevealedOnTheSideOfTheSplitFromTheMiddle() {
 		Bitmap shown = content();
 		Flow.assertColor(Flow.PHOTO, shown.getPixel(40, 160));
 		Flow.assertColor(Flow.FIRST_FACE, shown.getPixel(280, 160));

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -41,14 +42,20 @@ public class HomeActivityTest {
 	}
 
 	@Test
-	public void startStoresScreenSizeAndShowsTheAd() {
-		WatchedHome home = Robolectric.buildActivity(WatchedHome.class).setup().get();
+	public void startStoresScreenSizeAndShowsTheAdWhileOpen() {
+		ActivityController<WatchedHome> controller = Robolectric.buildActivity(WatchedHome.class).setup();
+		WatchedHome home = controller.get();
 
 		assertEquals("Eyes", ((Button) home.findViewById(R.id.btn_eyes)).getText().toString());
 		assertEquals("Face", ((Button) home.findViewById(R.id.btn_face)).getText().toString());
 		assertEquals(home.getResources().getDisplayMetrics().widthPixels, AppContext.Width);
 		assertEquals(home.getResources().getDisplayMetrics().heightPixels, AppContext.Height);
 		assertTrue(home.adPresented);
+
+		home.adPresented = false;
+		controller.destroy();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(home.adPresented);
 	}
 
 	@Test
