@@ -112,14 +112,14 @@ public class EyesListActivity extends BaseActivity implements
 		@Override
 		@SuppressLint("NewApi")
 		public View getView(int position, View convertView, ViewGroup parent) {
-			HondelView holder;
+			ViewHolder holder;
 			// A recycled row narrower than the list is reinflated so the image gets the list's
 			// current width, covering rows made before the list was laid out.
 			if (convertView == null || convertView.getWidth() < parent
 					.getWidth()) {
 				convertView = inflater.inflate(R.layout.view_eye_item, null,
 						false);
-				holder = new HondelView();
+				holder = new ViewHolder();
 
 				// Example: a 1200-pixel-tall list gives rows 200 pixels tall.
 				gridViewItemHeght = parent.getHeight() / (gridViewColoumNum);
@@ -130,7 +130,7 @@ public class EyesListActivity extends BaseActivity implements
 				holder.faceImage.setLayoutParams(imageParam);
 				convertView.setTag(holder);
 			} else {
-				holder = (HondelView) convertView.getTag();
+				holder = (ViewHolder) convertView.getTag();
 			}
 			Face face = faces.get(position);
 			// Cache key is the face's large resource id as a string; the same key is used for the
@@ -161,7 +161,7 @@ public class EyesListActivity extends BaseActivity implements
 			this.faces = faces;
 		}
 
-		public class HondelView {
+		public class ViewHolder {
 			ImageView faceImage;
 		}
 	}

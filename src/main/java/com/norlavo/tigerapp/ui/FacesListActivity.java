@@ -125,12 +125,12 @@ public class FacesListActivity extends BaseActivity{
 
 			@SuppressLint("NewApi") @Override
 			public View getView(int position, View convertView, ViewGroup parent) {
-				HondelView hondelView = null;
+				ViewHolder holder = null;
 				// A recycled view is inflated again if it is narrower than the grid, since items
 				// sized before layout would otherwise stay too small.
 				if(convertView==null ||convertView.getWidth()<parent.getWidth()){  
 	                convertView = inflater.inflate(R.layout.view_face_item, null, false);  
-	                hondelView = new HondelView(); 
+	                holder = new ViewHolder(); 
 	                // Gives the column width after the gaps. For example, a 728 px grid becomes
 	                // (728 - 8) / 2 = 360 px per square item.
 	                gridViewItemWidth = (parent.getWidth()-(gridViewColoumNum-1)*horizontalSpacing)/gridViewColoumNum;  
@@ -138,11 +138,11 @@ public class FacesListActivity extends BaseActivity{
 	                android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(gridViewItemWidth,  
 	                		gridViewItemHeght); 
 	                
-	                hondelView.faceImage = (ImageView) convertView.findViewById(R.id.face_image); 
-	                hondelView.faceImage.setLayoutParams(layoutParams);  
-	                convertView.setTag(hondelView);  
+	                holder.faceImage = (ImageView) convertView.findViewById(R.id.face_image); 
+	                holder.faceImage.setLayoutParams(layoutParams);  
+	                convertView.setTag(holder);  
 	            }else{  
-	                hondelView = (HondelView) convertView.getTag();  
+	                holder = (ViewHolder) convertView.getTag();  
 	            } 
 				
 				
@@ -155,7 +155,7 @@ public class FacesListActivity extends BaseActivity{
 				    	is.close();
 				    } catch (IOException e) {
 				    }
-					hondelView.faceImage.setImageBitmap(bitmap);
+					holder.faceImage.setImageBitmap(bitmap);
 					
 					
 				return convertView;
@@ -165,7 +165,7 @@ public class FacesListActivity extends BaseActivity{
 		  /** 
 		     * 记录itemView用于加载和刷新的记录器 
 		     */  
-		    public class HondelView{  
+		    public class ViewHolder{  
 		        //图片缩略图记录  
 		        ImageView faceImage;  
 		    }  
