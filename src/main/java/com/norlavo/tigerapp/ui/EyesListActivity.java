@@ -30,10 +30,10 @@ import java.util.ArrayList;
 public class EyesListActivity extends BaseActivity implements
 		OnItemClickListener {
 	/**
-	 * Used as a row divisor: each item is one sixth of the list's height, not a column count.
+	 * Each row is one sixth of the list's height.
 	 */
-	private int gridViewColoumNum = 6;
-	private int gridViewItemWidth, gridViewItemHeght;
+	private int listViewRowNum = 6;
+	private int listViewItemWidth, listViewItemHeight;
 	private ListView eyes_listView;
 	private eyesAdapter adapter;
 	private Button btn_back;
@@ -122,9 +122,9 @@ public class EyesListActivity extends BaseActivity implements
 				holder = new ViewHolder();
 
 				// Example: a 1200-pixel-tall list gives rows 200 pixels tall.
-				gridViewItemHeght = parent.getHeight() / (gridViewColoumNum);
+				listViewItemHeight = parent.getHeight() / listViewRowNum;
 				LinearLayout.LayoutParams imageParam = new LinearLayout.LayoutParams(
-						parent.getWidth(), gridViewItemHeght);
+						parent.getWidth(), listViewItemHeight);
 				holder.faceImage = (ImageView) (convertView
 						.findViewById(R.id.eye_image));
 				holder.faceImage.setLayoutParams(imageParam);

@@ -36,10 +36,10 @@ public class FacesListActivity extends BaseActivity{
 	 */
 	private int horizontalSpacing = 8;
 	private int verticalSpacing = 8;
-	private int gridViewColoumNum = 2;
+	private int gridViewColumnNum = 2;
 	private int gridViewItemWidth;
-	private int gridViewItemHeght;
-	private int marge = 5;
+	private int gridViewItemHeight;
+	private int margin = 5;
 	
 	
 
@@ -133,10 +133,10 @@ public class FacesListActivity extends BaseActivity{
 	                holder = new ViewHolder(); 
 	                // Gives the column width after the gaps. For example, a 728 px grid becomes
 	                // (728 - 8) / 2 = 360 px per square item.
-	                gridViewItemWidth = (parent.getWidth()-(gridViewColoumNum-1)*horizontalSpacing)/gridViewColoumNum;  
-	                gridViewItemHeght = gridViewItemWidth;  
-	                android.widget.LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(gridViewItemWidth,  
-	                		gridViewItemHeght); 
+	                gridViewItemWidth = (parent.getWidth()-(gridViewColumnNum-1)*horizontalSpacing)/gridViewColumnNum;  
+	                gridViewItemHeight = gridViewItemWidth;  
+	                LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(gridViewItemWidth,  
+	                		gridViewItemHeight); 
 	                
 	                holder.faceImage = (ImageView) convertView.findViewById(R.id.face_image); 
 	                holder.faceImage.setLayoutParams(layoutParams);  
