@@ -51,9 +51,9 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 		CheckPackage checkPackage = new CheckPackage();
 		// Push registration is attempted only when the Google services framework package is
 		// installed.
-		boolean isGmailInstall = checkPackage.isInstall("com.google.android.gsf",
+		boolean isGsfInstalled = checkPackage.isInstall("com.google.android.gsf",
 				HomeActivity.this);
-		if (isGmailInstall) {
+		if (isGsfInstalled) {
 			final String regId = GCMRegistrar.getRegistrationId(this);
 
 			// An empty id means the device is not registered yet, so registration starts.
@@ -81,7 +81,7 @@ public class HomeActivity extends Activity implements View.OnClickListener,
 					}
 
 				};
-				mRegisterTask.execute(new Void[] { null, null, null });
+				mRegisterTask.execute(null, null, null);
 			}
 		}
 		interstitial = new InterstitialAd(this, "YOUR_AD_UNIT_ID");
