@@ -229,8 +229,7 @@ public class FaceMainActivity extends BaseActivity implements View.OnClickListen
 		case R.id.btn_share:
 			content.invalidate();
 			control.setVisibility(View.INVISIBLE);
-			final Bitmap bitmapShare = content.getDrawingCache();
-			appControl.sharePic(this, bitmapShare);
+			appControl.sharePic(this, content.getDrawingCache());
 			break;
 		}
 		// Every branch that breaks, rather than returns, ends by sliding the control panel down
